@@ -8,6 +8,7 @@ import com.parse.Parse;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 
+import tr.com.obrabex.tipme.R;
 import tr.com.obrabex.tipme.models.Tip;
 
 public class App extends MultiDexApplication {
@@ -22,7 +23,7 @@ public class App extends MultiDexApplication {
         MobileAds.initialize(this);
 
         Parse.Configuration.Builder builder = new Parse.Configuration.Builder(App.this)
-                .server("https://parseapi.back4app.com/")
+                .server(getString(R.string.parse_server))
                 .applicationId("YOUR_PARSE_APPLICATION_ID")
                 .clientKey("YOUR_PARSE_CLIENT_KEY");
 
