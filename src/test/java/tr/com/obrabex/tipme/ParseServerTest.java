@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -65,6 +67,16 @@ public class ParseServerTest {
         assertEquals("9:05 Super Lig %80 Galatasaray Trabzonspor 1.85 MS1", text(row, R.id.tarih) + " " + text(row, R.id.lig)
                 + " " + text(row, R.id.trustable) + " " + text(row, R.id.tips_evsahibi) + " " + text(row, R.id.tips_deplasman)
                 + " " + text(row, R.id.rate) + " " + text(row, R.id.tahmin));
+    }
+
+    @Test
+    public void failedQueryIsLoggedAndLeavesTheListAsItWas() throws Exception {
+        // The client may not read a class that does not exist, so the query fails.
+        call("DELETE", "schemas/Tips", null);
+        BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
+        await(() -> !ShadowLog.getLogsForTag("DailyTipsFragment").isEmpty());
+        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("DailyTipsFragment").get(0).type);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.dailyTipsRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test
