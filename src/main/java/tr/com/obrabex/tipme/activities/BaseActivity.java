@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Shows the interstitial whenever it is loaded, checking every 30 seconds
         handler = new Handler();
-        // Reschedules itself every 30 seconds for as long as the handler runs, even when no ad is
+        // Reschedules itself every 30 seconds until the screen is destroyed, even when no ad is
         // loaded yet.
         Runnable adRunnable = new Runnable() {
             @Override
@@ -147,5 +147,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finishAffinity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import tr.com.obrabex.tipme.R;
  */
 public class MainActivity extends AppCompatActivity {
     private LottieAnimationView lottieAnimationView;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
 
         lottieAnimationView = findViewById(R.id.lottie);
         // 3000 ms is the splash length.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 lottieAnimationView.setFrame(0);
@@ -32,11 +33,17 @@ public class MainActivity extends AppCompatActivity {
                 lottieAnimationView = null;
 
                 Intent intent = new Intent(MainActivity.this, BaseActivity.class);
-                // CLEAR_TASK clears the task when the base screen starts, so back from it cannot
-                // return to the splash.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // With NEW_TASK, CLEAR_TASK clears the task when the base screen starts, so back
+                // from it cannot return to the splash.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,7 +52,12 @@ public class ScreensTest {
         idleFor(100);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
+
+        // Left with back within the three seconds, the splash opens nothing.
+        MainActivity left = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        idleFor(3000);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
@@ -77,7 +83,8 @@ public class ScreensTest {
     @Test
     public void adsAreShownAtEachCheckAndLoadedAgainAfterClosing() {
         ShadowLog.clear();
-        BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity activity = controller.get();
         String shown = "interstitial YOUR_ADMOB_INTERSTITIAL_ID shown", loaded = "interstitial YOUR_ADMOB_INTERSTITIAL_ID loaded";
         assertEquals(Arrays.asList("banner loaded", loaded, shown, loaded), adLog());
 
@@ -86,6 +93,10 @@ public class ScreensTest {
 
         ReflectionHelpers.<AdListener>getField(activity, "adListener").onAdClosed();
         assertEquals(Arrays.asList("banner loaded"), adLog());
+
+        controller.destroy();
+        idleFor(30000);
+        assertTrue(adLog().isEmpty());
     }
 
     @Test
