@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_gecis_key));
-        interstitialAd.setAdListener(adListener2);
+        interstitialAd.setAdListener(interstitialAdListener);
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
      * On close, shows the interstitial again if one is loaded, otherwise requests a new one for
      * the 30-second check to pick up.
      */
-    private AdListener adListener2 = new AdListener() {
+    private AdListener interstitialAdListener = new AdListener() {
         @Override
         public void onAdClosed() {
             super.onAdClosed();
